@@ -1,0 +1,70 @@
+package com.solvenix.symbols;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solvenix.symbols.Utilities.AppController;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+/**
+ * Bottom sheet asking whether to leave; only "yes" closes the activity passed in.
+ */
+public class DialogExitFragment extends BottomSheetDialogFragment {
+
+    private Activity mActivity;
+
+    /**
+     * The activity is passed in through the constructor rather than arguments, so a copy recreated
+     * by the system through the no-argument path would have no activity to finish.
+     */
+    DialogExitFragment(Activity mActivity) {
+        this.mActivity = mActivity;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.dialog_bottom_exit, container, false);
+
+        TextView headingBottomSheetTxt = (TextView) v.findViewById(R.id.headingTxt);
+        TextView cancelTxt = (TextView) v.findViewById(R.id.cancelTxt);
+        TextView noTxt = (TextView) v.findViewById(R.id.noTxt);
+        TextView yesTxt = (TextView) v.findViewById(R.id.yesTxt);
+
+
+        headingBottomSheetTxt.setTypeface(AppController.getAppController().applyTypeFace());
+        cancelTxt.setTypeface(AppController.getAppController().applyTypeFace());
+        noTxt.setTypeface(AppController.getAppController().applyTypeFace());
+        yesTxt.setTypeface(AppController.getAppController().applyTypeFace());
+
+        cancelTxt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+
+        noTxt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+
+        // Finishes the activity directly; the sheet is not dismissed first and closes along with
+        // it.
+        yesTxt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mActivity.finish();
+            }
+        });
+
+        return v;
+    }
+
+
+}
