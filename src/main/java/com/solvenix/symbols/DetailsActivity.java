@@ -105,7 +105,7 @@ public class DetailsActivity extends AppCompatActivity {
 
 
         FirebaseStorage storage = FirebaseStorage.getInstance();
-        StorageReference storageRef = storage.getReferenceFromUrl("gs://your-project-id.appspot.com");
+        StorageReference storageRef = storage.getReferenceFromUrl("gs://app-bucket.example");
         // Image path is built from the same pair, for example category 2, position 7 gives
         // symbols_icons/cat2/7.png.
         StorageReference islandRef = storageRef.child("symbols_icons/cat" + category + "/" + position + ".png");

@@ -73,7 +73,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
         });
 
         // Create a storage reference from our app
-        StorageReference storageRef = FirebaseStorage.getInstance().getReferenceFromUrl("gs://storage-bucket.example");
+        StorageReference storageRef = FirebaseStorage.getInstance().getReferenceFromUrl("gs://app-bucket.example");
 
         // Path is built from category and item url, for example cat 2 and url "star" gives
         // symbols_icons/cat2/star.png.

@@ -1,0 +1,39 @@
+package com.solvenix.symbols.MoreApps;
+
+import android.util.Log;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import com.solvenix.symbols.DetailsActivity;
+
+/**
+ * Plain HTTP GET of the more-apps feed.
+ */
+public class MoreAppsHttpHandler {
+
+    private static final String TAG = MoreAppsHttpHandler.class.getSimpleName();
+
+    /**
+     * Returns the response body as text, or null when no response came.
+     */
+    public String makeServiceCall(String reqUrl) {
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(reqUrl).openConnection();
+            conn.setRequestMethod("GET");
+            InputStream in = new BufferedInputStream(conn.getInputStream());
+            try {
+                return DetailsActivity.StreamToString(in);
+            } finally {
+                in.close();
+                conn.disconnect();
+            }
+        } catch (IOException e) {
+            Log.e(TAG, "Exception: " + e.getMessage());
+            return null;
+        }
+    }
+}
