@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +75,21 @@ public class AppStart {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Takes the device off the network. */
+    public static void offline() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+    }
+
+    /** The drawable resource an image shows, or -1 for an image loaded from elsewhere. */
+    public static int imageRes(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    /** Whether the view shows an icon loaded from storage, not a placeholder or the error image. */
+    public static boolean showsIcon(ImageView view) {
+        return view.getVisibility() == View.VISIBLE && view.getDrawable() instanceof BitmapDrawable && imageRes(view) == -1;
     }
 
     @Test
