@@ -39,7 +39,7 @@ public class AppStart {
         FirebaseApp.clearInstancesForTest();
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
         Context context = RuntimeEnvironment.getApplication();
-        Activity splash = start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        Activity splash = open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         return next(splash);
     }
@@ -51,11 +51,12 @@ public class AppStart {
         if (intent == null) {
             intent = shadowOf(from.getApplication()).getNextStartedActivity();
         }
-        return (T) start(intent);
+        return (T) open(intent);
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity start(Intent intent) {
+    /** Creates and shows the activity that the intent names. */
+    public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();
