@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 
+import com.bumptech.glide.Glide;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 
@@ -22,8 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The app's start in Robolectric, its host here: `mvn -B test -Dtest=AppStart` (README) opens the
@@ -32,6 +36,8 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+
+    private static final Map<Activity, ActivityController<?>> OPEN = new HashMap<>();
 
     /** The launcher activity through its 4 seconds of splash; returns the screen it opens. */
     public static MainActivity launch() {
@@ -51,7 +57,17 @@ public class AppStart {
         if (intent == null) {
             intent = shadowOf(from.getApplication()).getNextStartedActivity();
         }
-        return (T) open(intent);
+        T next = (T) open(intent);
+        if (from.isFinishing()) {
+            close(OPEN.remove(from));
+        }
+        return next;
+    }
+
+    private static void close(ActivityController<?> controller) {
+        if (!controller.get().isDestroyed()) {
+            controller.destroy();
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -59,7 +75,9 @@ public class AppStart {
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            OPEN.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -76,6 +94,15 @@ public class AppStart {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Ends a test's run as the end of the app's process would: its activities and image loads. */
+    public static void tearDown() {
+        for (ActivityController<?> controller : OPEN.values()) {
+            close(controller);
+        }
+        OPEN.clear();
+        Glide.tearDown();
     }
 
     /** Takes the device off the network. */

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 import com.solvenix.symbols.Favorites.DatabaseHandler;
 import com.solvenix.symbols.Favorites.Fav;
 import com.solvenix.symbols.Favorites.FavoritesActivity;
@@ -40,7 +39,7 @@ public class DetailsTest {
 
     @After
     public void tearDown() {
-        Glide.tearDown();
+        AppStart.tearDown();
         System.clearProperty("firebase.storage.root");
     }
 

@@ -19,7 +19,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 import com.solvenix.symbols.Favorites.DatabaseHandler;
 import com.solvenix.symbols.Favorites.Fav;
 import com.solvenix.symbols.Favorites.FavoritesActivity;
@@ -55,7 +54,7 @@ public class HomeTest {
 
     @After
     public void tearDown() {
-        Glide.tearDown();
+        AppStart.tearDown();
     }
 
     static View section(MainActivity home, int index) {
