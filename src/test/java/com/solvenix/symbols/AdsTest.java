@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.android.gms.ads.AdView;
 import com.solvenix.symbols.Favorites.DatabaseHandler;
 import com.solvenix.symbols.Favorites.Fav;
@@ -49,7 +47,7 @@ public class AdsTest {
         HomeTest.row(list, 0).performClick();
         DetailsActivity details = AppStart.next(list);
         assertBanner(details, R.id.fram_ad);
-        ((RecyclerView) HomeTest.section(home, 1).findViewById(R.id.recycler_view_list)).getChildAt(0).performClick();
+        HomeTest.firstCard(home, 1).performClick();
         AppStart.next(home);
         new DatabaseHandler(home).addFav(new Fav("0", "1"));
         FavoritesActivity favorites = DetailsTest.openFavorites(home);

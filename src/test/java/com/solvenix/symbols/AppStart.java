@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.Glide;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -81,6 +83,19 @@ public class AppStart {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Clicks the view and follows to the screen that it opens, once that has settled. */
+    public static <T extends Activity> T click(Activity from, View view) {
+        view.performClick();
+        T next = next(from);
+        settle();
+        return next;
+    }
+
+    /** The row shown at index in a list of the activity. */
+    public static View row(Activity activity, int list, int index) {
+        return ((RecyclerView) activity.findViewById(list)).getChildAt(index);
     }
 
     /** Lets the storage callbacks and the image loads on other threads finish. */

@@ -63,21 +63,18 @@ public class DetailsTest {
     }
 
     static FavoritesActivity openFavorites(MainActivity home) {
-        home.findViewById(R.id.toolbar_pin).performClick();
-        FavoritesActivity favorites = AppStart.next(home);
-        AppStart.settle();
-        return favorites;
+        return AppStart.click(home, home.findViewById(R.id.toolbar_pin));
     }
 
     static View favoriteRow(FavoritesActivity favorites, int index) {
-        return ((RecyclerView) favorites.findViewById(R.id.list)).getChildAt(index);
+        return AppStart.row(favorites, R.id.list, index);
     }
 
     @Test
     public void detailsOfACardShowTitleIconAndPageAndCloseOnUpAndBack() throws IOException {
         MainActivity home = AppStart.launch();
         SingleItemModel item = home.allSampleData.get(1).getAllItemsInSection().get(0);
-        ((RecyclerView) HomeTest.section(home, 1).findViewById(R.id.recycler_view_list)).getChildAt(0).performClick();
+        HomeTest.firstCard(home, 1).performClick();
         DetailsActivity details = AppStart.next(home);
         AppStart.settle();
         assertEquals(item.getName(), ((TextView) details.findViewById(R.id.toolbarTxt)).getText().toString());

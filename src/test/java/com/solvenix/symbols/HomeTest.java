@@ -58,19 +58,20 @@ public class HomeTest {
     }
 
     static View section(MainActivity home, int index) {
-        return ((RecyclerView) home.findViewById(R.id.my_recycler_view)).getChildAt(index);
+        return AppStart.row(home, R.id.my_recycler_view, index);
+    }
+
+    static View firstCard(MainActivity home, int section) {
+        return ((RecyclerView) section(home, section).findViewById(R.id.recycler_view_list)).getChildAt(0);
     }
 
     /** The list screen that the More button of a home section opens. */
     static ListSymbolsActivity openList(MainActivity home, int index) {
-        section(home, index).findViewById(R.id.btnMore).performClick();
-        ListSymbolsActivity list = AppStart.next(home);
-        AppStart.settle();
-        return list;
+        return AppStart.click(home, section(home, index).findViewById(R.id.btnMore));
     }
 
     static View row(ListSymbolsActivity list, int index) {
-        return ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(index);
+        return AppStart.row(list, R.id.recyclerView, index);
     }
 
     @Test
@@ -102,7 +103,7 @@ public class HomeTest {
     public void aCardOpensDetailsOnlineAndOnlyToastsOffline() {
         MainActivity home = AppStart.launch();
         SingleItemModel item = home.allSampleData.get(2).getAllItemsInSection().get(0);
-        ((RecyclerView) section(home, 2).findViewById(R.id.recycler_view_list)).getChildAt(0).performClick();
+        firstCard(home, 2).performClick();
         Intent details = shadowOf(home).getNextStartedActivity();
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(item.getPos(), details.getIntExtra("position", -1));
@@ -111,7 +112,7 @@ public class HomeTest {
         AppStart.offline();
         home = AppStart.launch();
         AppStart.settle();
-        View card = ((RecyclerView) section(home, 0).findViewById(R.id.recycler_view_list)).getChildAt(0);
+        View card = firstCard(home, 0);
         assertEquals(R.drawable.ic_error, AppStart.imageRes(card.findViewById(R.id.itemImage)));
         card.performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
