@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * The app's start in Robolectric, its host here: `mvn -B test -Dtest=AppStart` (README) opens the
@@ -100,7 +101,11 @@ public class AppStart {
 
     /** Lets the storage callbacks and the image loads on other threads finish. */
     public static void settle() {
-        for (int i = 0; i < 50; i++) {
+        settle(50);
+    }
+
+    private static void settle(int rounds) {
+        for (int i = 0; i < rounds; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
@@ -130,30 +135,53 @@ public class AppStart {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
-    /** Whether the view shows an icon loaded from storage, not a placeholder or the error image. */
+    /** Whether the view comes to show, within 10 seconds, an icon loaded from storage, not a placeholder or the error image. */
     public static boolean showsIcon(ImageView view) {
-        return view.getVisibility() == View.VISIBLE && view.getDrawable() instanceof BitmapDrawable && imageRes(view) == -1;
+        return await(() -> view.getVisibility() == View.VISIBLE && view.getDrawable() instanceof BitmapDrawable && imageRes(view) == -1);
+    }
+
+    /** Idles the main thread, while the image loads go on in theirs, until the condition holds or 10 seconds have passed. */
+    static boolean await(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            settle(1);
+        }
+        return condition.getAsBoolean();
     }
 
     @Test
     public void start() {
         MainActivity home = launch();
-        settle();
+        await(() -> loaded(home.getWindow().getDecorView()));
         System.out.println("Screen: " + home.getClass().getSimpleName());
-        print(home.getWindow().getDecorView(), "");
+        print(home.getWindow().getDecorView());
     }
 
-    private static void print(View view, String indent) {
+    /** Whether every image in the view shows what was loaded for it, not the loading placeholder. */
+    private static boolean loaded(View view) {
+        if (view instanceof ImageView) {
+            return view.getVisibility() == View.VISIBLE && ((ImageView) view).getDrawable() != null
+                    && imageRes((ImageView) view) != R.drawable.ic_download;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (!loaded(((ViewGroup) view).getChildAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static void print(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(indent + ((TextView) view).getText());
+            System.out.println(((TextView) view).getText());
         } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
-            System.out.println(indent + "[icon]");
+            int res = imageRes((ImageView) view);
+            System.out.println(res == -1 ? "[icon]" : "[" + view.getResources().getResourceEntryName(res) + "]");
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), indent);
+                print(((ViewGroup) view).getChildAt(i));
             }
         }
     }
