@@ -135,12 +135,15 @@ public class AppStart {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
-    /** Whether the view comes to show, within 10 seconds, an icon loaded from storage, not a placeholder or the error image. */
+    /**
+     * Whether the view comes to show, within 10 seconds, an icon loaded from storage, not a
+     * placeholder or the error image.
+     */
     public static boolean showsIcon(ImageView view) {
         return await(() -> view.getVisibility() == View.VISIBLE && view.getDrawable() instanceof BitmapDrawable && imageRes(view) == -1);
     }
 
-    /** Idles the main thread, while the image loads go on in theirs, until the condition holds or 10 seconds have passed. */
+    /** Idles the main thread, while the image loads go on in theirs, until the condition holds or 10 s pass. */
     static boolean await(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             settle(1);

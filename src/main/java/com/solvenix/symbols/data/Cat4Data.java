@@ -1,8 +1,8 @@
 package com.solvenix.symbols.data;
 
 /**
- * Symbols of category 4, Magick, Occult, Satanic: titles()[i] is the name shown, urls()[i] the icon's name in
- * storage (the index as text); nav4s<i>.html in the assets is its page.
+ * Symbols of category 4, Magick, Occult, Satanic: titles()[i] is the name shown, urls()[i] the
+ * icon's name in storage (the index as text); nav4s<i>.html in the assets is its page.
  */
 public class Cat4Data {
 

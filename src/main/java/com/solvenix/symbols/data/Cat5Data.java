@@ -1,8 +1,8 @@
 package com.solvenix.symbols.data;
 
 /**
- * Symbols of category 5, Wiccan - Pagan: titles()[i] is the name shown, urls()[i] the icon's name in
- * storage (the index as text); nav5s<i>.html in the assets is its page.
+ * Symbols of category 5, Wiccan - Pagan: titles()[i] is the name shown, urls()[i] the
+ * icon's name in storage (the index as text); nav5s<i>.html in the assets is its page.
  */
 public class Cat5Data {
 
