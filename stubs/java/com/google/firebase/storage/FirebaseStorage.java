@@ -25,9 +25,6 @@ public class FirebaseStorage {
     }
 
     public StorageReference getReferenceFromUrl(String url) {
-        if (!url.startsWith("gs://")) {
-            throw new IllegalArgumentException("Firebase Storage URLs must start with gs://");
-        }
         File root = new File(System.getProperty("firebase.storage.root", "stubs/storage"));
         return new StorageReference(context, new File(root, url.substring("gs://".length())));
     }

@@ -2,13 +2,12 @@ package com.solvenix.symbols.MoreApps;
 
 import android.util.Log;
 
-import java.io.BufferedInputStream;
+import com.solvenix.symbols.DetailsActivity;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-
-import com.solvenix.symbols.DetailsActivity;
 
 /**
  * Plain HTTP GET of the more-apps feed.
@@ -24,7 +23,7 @@ public class MoreAppsHttpHandler {
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(reqUrl).openConnection();
             conn.setRequestMethod("GET");
-            InputStream in = new BufferedInputStream(conn.getInputStream());
+            InputStream in = conn.getInputStream();
             try {
                 return DetailsActivity.StreamToString(in);
             } finally {
