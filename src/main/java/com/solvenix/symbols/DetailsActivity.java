@@ -111,7 +111,7 @@ public class DetailsActivity extends AppCompatActivity {
         StorageReference islandRef = storageRef.child("symbols_icons/cat" + category + "/" + position + ".png");
 
         // Runs asynchronously; success reveals the image and hides the loading panel, while
-        // failure only shows the error image and leaves the panel visible.
+        // failure does the same with the error image.
         islandRef.getDownloadUrl()
                 .addOnSuccessListener(new OnSuccessListener<Uri>() {
                     @Override
@@ -133,7 +133,9 @@ public class DetailsActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(@NonNull Exception exception) {
                         Toast.makeText(DetailsActivity.this, "Sorry, can not be downloaded at this time due to an error..", Toast.LENGTH_SHORT).show();
+                        detailsImg.setVisibility(View.VISIBLE);
                         detailsImg.setImageResource(R.drawable.ic_error);
+                        loadingPanel.setVisibility(View.GONE);
                     }
                 });
 

@@ -18,9 +18,12 @@ public class DialogExitFragment extends BottomSheetDialogFragment {
     private Activity mActivity;
 
     /**
-     * The activity is passed in through the constructor rather than arguments, so a copy recreated
-     * by the system through the no-argument path would have no activity to finish.
+     * The system recreates the sheet through this one, after a rotation say; the activity to
+     * finish is then the one that the sheet is shown in.
      */
+    public DialogExitFragment() {
+    }
+
     DialogExitFragment(Activity mActivity) {
         this.mActivity = mActivity;
     }
@@ -28,6 +31,9 @@ public class DialogExitFragment extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_bottom_exit, container, false);
+        if (mActivity == null) {
+            mActivity = requireActivity();
+        }
 
         TextView headingBottomSheetTxt = (TextView) v.findViewById(R.id.headingTxt);
         TextView cancelTxt = (TextView) v.findViewById(R.id.cancelTxt);

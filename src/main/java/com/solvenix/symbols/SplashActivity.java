@@ -28,6 +28,8 @@ public class SplashActivity extends AppCompatActivity {
 
     final String TAG = "FirebaseMSGService";
 
+    private final Handler handler = new Handler();
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,8 +90,8 @@ public class SplashActivity extends AppCompatActivity {
 
 
         // After 4000 ms MainActivity starts and this activity finishes, so back from the home
-        // screen does not return to the splash.
-        new Handler().postDelayed(new Runnable(){
+        // screen does not return to the splash. Leaving the splash before then cancels it.
+        handler.postDelayed(new Runnable(){
             @Override
             public void run() {
                 Intent mySuperIntent = new Intent(SplashActivity.this, MainActivity.class);
@@ -99,5 +101,11 @@ public class SplashActivity extends AppCompatActivity {
             }
         }, 4000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -86,6 +86,14 @@ public class AppStart {
         }
     }
 
+    /** Recreates the activity, as a rotation does; returns the new one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        ActivityController<?> controller = OPEN.remove(activity).recreate();
+        OPEN.put(controller.get(), controller);
+        return (T) controller.get();
+    }
+
     /** Clicks the view and follows to the screen that it opens, once that has settled. */
     public static <T extends Activity> T click(Activity from, View view) {
         view.performClick();
@@ -97,6 +105,12 @@ public class AppStart {
     /** The row shown at index in a list of the activity. */
     public static View row(Activity activity, int list, int index) {
         return ((RecyclerView) activity.findViewById(list)).getChildAt(index);
+    }
+
+    /** Binds the holder to the row at position, as scrolling does when it reuses a row. */
+    @SuppressWarnings("unchecked")
+    public static void bind(RecyclerView list, RecyclerView.ViewHolder holder, int position) {
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(holder, position);
     }
 
     /** Lets the storage callbacks and the image loads on other threads finish. */

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.StrictMode;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.solvenix.symbols.Favorites.FavoritesActivity;
 import com.solvenix.symbols.Settings.SettingsActivity;
 import com.solvenix.symbols.SymbolsList.ListSymbolsActivity;
 import com.solvenix.symbols.Utilities.NetworkUtil;
+import com.solvenix.symbols.adapters.SectionListDataAdapter;
 import com.solvenix.symbols.data.Cat1Data;
 import com.solvenix.symbols.data.Cat2Data;
 import com.solvenix.symbols.data.Cat3Data;
@@ -41,8 +43,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Home, the category list, search, and pin and share from the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +60,7 @@ public class HomeTest {
     @After
     public void tearDown() {
         AppStart.tearDown();
+        System.clearProperty("firebase.storage.root");
     }
 
     static View section(MainActivity home, int index) {
@@ -90,6 +96,9 @@ public class HomeTest {
                     ((TextView) cards.getChildAt(c).findViewById(R.id.tvTitle)).getText().toString());
             assertTrue(AppStart.showsIcon(cards.getChildAt(c).findViewById(R.id.itemImage)));
         }
+        // A shorter section shows what it holds, and a missing one nothing.
+        assertEquals(3, new SectionListDataAdapter(home, new ArrayList<>(home.allSampleData.get(0).getAllItemsInSection().subList(0, 3))).getItemCount());
+        assertEquals(0, new SectionListDataAdapter(home, null).getItemCount());
 
         home.findViewById(R.id.toolbar_pin).performClick();
         assertTrue(AppStart.next(home) instanceof FavoritesActivity);
@@ -132,6 +141,33 @@ public class HomeTest {
             assertEquals(r == 1 ? R.drawable.ic_pin_on_red : R.drawable.ic_pin_off_gray,
                     AppStart.imageRes(row(list, r).findViewById(R.id.favIcon)));
         }
+    }
+
+    /**
+     * Binds the holder of row 0 to row 0 and, before its icon lookup is back, to row 1, whose
+     * lookup fails; the row must end on its own error image.
+     */
+    static void assertAReusedRowKeepsItsOwnImage(RecyclerView list, int image) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        System.clearProperty("firebase.storage.root");
+        AppStart.bind(list, holder, 0);
+        System.setProperty("firebase.storage.root", "target/no-such-storage");
+        AppStart.bind(list, holder, 1);
+        AppStart.settle();
+        assertEquals(R.drawable.ic_error, AppStart.imageRes(holder.itemView.findViewById(image)));
+    }
+
+    @Test
+    public void aRowReusedBeforeItsIconLookupIsBackKeepsItsOwnImage() {
+        System.setProperty("firebase.storage.root", "target/no-such-storage");
+        MainActivity home = AppStart.launch();
+        AppStart.settle();
+        assertAReusedRowKeepsItsOwnImage(section(home, 0).findViewById(R.id.recycler_view_list), R.id.itemImage);
+        assertAReusedRowKeepsItsOwnImage(openList(home, 0).findViewById(R.id.recyclerView), R.id.list_img);
+        DatabaseHandler db = new DatabaseHandler(home);
+        db.addFav(new Fav("0", "1"));
+        db.addFav(new Fav("1", "1"));
+        assertAReusedRowKeepsItsOwnImage(DetailsTest.openFavorites(home).findViewById(R.id.list), R.id.image);
     }
 
     @Test
@@ -215,6 +251,10 @@ public class HomeTest {
 
     @Test
     public void theFavouritesTableKeepsEachIndexPerCategory() {
+        List<String> leaks = new CopyOnWriteArrayList<>();
+        collectGarbage();
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
+                .penaltyListener(Runnable::run, v -> leaks.add(v.getMessage())).build());
         DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
         assertNull(db.getFavorite(4, "2"));
         db.addFav(new Fav("4", "2"));
@@ -229,6 +269,17 @@ public class HomeTest {
         assertNotNull(db.getFavorite(4, "3"));
         db.deleteFavorite("5", "3");
         assertEquals(1, db.getFavoritesCount());
+        // No lookup leaves its cursor open for the collector to find.
+        collectGarbage();
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        assertEquals(new ArrayList<String>(), leaks);
+    }
+
+    private static void collectGarbage() {
+        for (int i = 0; i < 5; i++) {
+            System.gc();
+            System.runFinalization();
+        }
     }
 
     @Test

@@ -184,6 +184,14 @@ public class SettingsTest {
                 assertNull(home.getSupportFragmentManager().findFragmentByTag("Dialog"));
             }
         }
+
+        // A rotation brings the sheet back, and its yes still closes the screen.
+        home = AppStart.launch();
+        home.onBackPressed();
+        AppStart.settle();
+        home = AppStart.recreate(home);
+        ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("Dialog")).getView().findViewById(R.id.yesTxt).performClick();
+        assertTrue(home.isFinishing());
     }
 
     @Test

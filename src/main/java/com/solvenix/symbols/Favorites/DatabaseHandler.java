@@ -85,10 +85,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             // Column order follows the projection above: 0 id, 1 index, 2 category.
             Fav fav = new Fav(Integer.parseInt(cursor.getString(0)),
                     cursor.getString(1), cursor.getString(2));
+            cursor.close();
 
             return fav;
         }
         else{
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
     }
@@ -99,7 +103,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_FAVORITES;
 
-        // The cursor is never closed here and this method does not close the database.
+        // The cursor is closed below; this method does not close the database.
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
 
@@ -114,6 +118,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 favList.add(fav);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return fav list
         return favList;

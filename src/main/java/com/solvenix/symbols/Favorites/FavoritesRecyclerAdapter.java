@@ -59,12 +59,18 @@ public class FavoritesRecyclerAdapter extends RecyclerView.Adapter<FavoritesRecy
         // "7" give symbols_icons/cat2/7.png.
         FirebaseStorage.getInstance().getReferenceFromUrl("gs://app-bucket.example").child("symbols_icons/cat" + this.db.getAllFavorite().get(position).getFavCat() + "/" + this.db.getAllFavorite().get(position).getFavIndex() + ".png").getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
             public void onSuccess(Uri downloadUrl) {
-                // This callback can arrive after the holder has been recycled for another row, so
-                // the image may land on whichever favorite the holder now shows.
+                // This callback can arrive after the holder has been recycled for another row; the
+                // image is then left to that row's own lookup.
+                if (holder.getAdapterPosition() != position) {
+                    return;
+                }
                 Glide.with(FavoritesRecyclerAdapter.this.mActivity.getApplicationContext()).load(downloadUrl).apply(new RequestOptions().centerCrop().placeholder(R.drawable.ic_download).error(R.drawable.ic_error)).into(holder.image);
             }
         }).addOnFailureListener(new OnFailureListener() {
             public void onFailure(Exception e) {
+                if (holder.getAdapterPosition() != position) {
+                    return;
+                }
                 // The literal 0 is the short toast duration.
                 Toast.makeText(FavoritesRecyclerAdapter.this.mActivity.getApplicationContext(), "Sorry, can not be downloaded at this time due to an error..", 0).show();
                 holder.image.setImageResource(R.drawable.ic_error);

@@ -44,6 +44,7 @@ public class MoreAppsActivity extends AppCompatActivity {
     private RecyclerView.LayoutManager mLayoutManager;
     private String TAG = MoreAppsActivity.class.getSimpleName();
     private ProgressDialog pDialog;
+    private GetMoreApps getMoreApps;
     private RecyclerView recyclerView;
     LinearLayout retryLinear;
 
@@ -85,7 +86,7 @@ public class MoreAppsActivity extends AppCompatActivity {
                     for (int i = 0; i < data.length(); i++) {
                         JSONObject c = data.getJSONObject(i);
                         // getString throws JSONException when a key is absent, so one incomplete
-                        // entry aborts the loop and leaves later slots null.
+                        // entry aborts the loop; the catch below then lists nothing.
                         String id = c.getString("id");
                         String appName = c.getString("appName");
                         String desc = c.getString("desc");
@@ -112,6 +113,7 @@ public class MoreAppsActivity extends AppCompatActivity {
                     sb2.append("Json parsing error: ");
                     sb2.append(e.getMessage());
                     Log.e(errorTag, sb2.toString());
+                    MoreAppsActivity.this.appsNames = null;
                     // Toasts must be shown on the UI thread, which doInBackground is not on.
                     MoreAppsActivity.this.runOnUiThread(new Runnable() {
                         public void run() {
@@ -135,8 +137,8 @@ public class MoreAppsActivity extends AppCompatActivity {
             if (MoreAppsActivity.this.pDialog.isShowing()) {
                 MoreAppsActivity.this.pDialog.dismiss();
             }
-            // Runs even after a failure; if parsing never started, the arrays are null and the
-            // adapter reports zero items.
+            // Runs even after a failure; the names are then null and the adapter reports zero
+            // items.
             MoreAppsActivity.this.recyclerView.setHasFixedSize(true);
             MoreAppsActivity.this.mLayoutManager = new LinearLayoutManager(MoreAppsActivity.this);
             MoreAppsActivity.this.recyclerView.setLayoutManager(MoreAppsActivity.this.mLayoutManager);
@@ -162,7 +164,8 @@ public class MoreAppsActivity extends AppCompatActivity {
         if (NetworkUtil.getConnectivityStatus(this) != 0) {
             this.retryLinear.setVisibility(8);
             this.recyclerView.setVisibility(0);
-            new GetMoreApps().execute(new Void[0]);
+            this.getMoreApps = new GetMoreApps();
+            this.getMoreApps.execute(new Void[0]);
         } else {
             this.retryLinear.setVisibility(0);
             this.recyclerView.setVisibility(8);
@@ -176,6 +179,18 @@ public class MoreAppsActivity extends AppCompatActivity {
                 moreAppsActivity.startActivity(moreAppsActivity.getIntent());
             }
         });
+    }
+
+    /**
+     * Leaving or rotating while the feed loads closes the dialog, and the task then leaves this
+     * screen's views alone; a new screen loads the feed again.
+     */
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.getMoreApps != null) {
+            this.getMoreApps.cancel(false);
+            this.pDialog.dismiss();
+        }
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {

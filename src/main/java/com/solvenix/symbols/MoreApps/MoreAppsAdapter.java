@@ -78,9 +78,12 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.ViewHo
         this.downloadLink = this.mAppsUrls[position];
         Glide.with(this.mActivity.getApplicationContext()).load(this.mAppsImages[position]).apply(new RequestOptions().centerCrop().placeholder(R.drawable.ic_download).error(R.drawable.ic_error)).into(holder.image);
         // The cover is loaded into a plain target, so a request from an earlier bind of the holder
-        // may still set its background after recycling.
+        // may still finish after recycling; it then leaves the background alone.
         Glide.with(this.mActivity.getApplicationContext()).load(this.mAppsCovers[position]).into(new SimpleTarget<Drawable>() {
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                if (holder.getAdapterPosition() != position) {
+                    return;
+                }
                 // setBackground is only called on API 16 and above; below that the cover is left
                 // unset.
                 if (Build.VERSION.SDK_INT >= 16) {

@@ -187,6 +187,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Exampl
         private final FrameLayout shareBtn;
         private final RelativeLayout loadingPanel;
         private final ImageView favIcon;
+        private SymbolListModel boundModel;
 
         public ExampleViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -206,10 +207,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Exampl
         }
 
         /**
-         * Each bind starts a new download-URL lookup; a late callback can land on a holder
-         * recycled for another row.
+         * Each bind starts a new download-URL lookup; a late callback for a holder since bound to
+         * another model does nothing.
          */
         public void bind(final SymbolListModel model) {
+            boundModel = model;
             list_title.setText(model.getCountry());
 
 
@@ -220,6 +222,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Exampl
                     .getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                 @Override
                 public void onSuccess(Uri uri) {
+                    if (boundModel != model) {
+                        return;
+                    }
                     list_img.setVisibility(View.VISIBLE);
                     loadingPanel.setVisibility(View.GONE);
 
@@ -232,8 +237,13 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Exampl
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception exception) {
+                    if (boundModel != model) {
+                        return;
+                    }
                     Toast.makeText(mActivity.getApplicationContext(),"Sorry, can not be downloaded at this time due to an error..",Toast.LENGTH_SHORT).show();
+                    list_img.setVisibility(View.VISIBLE);
                     list_img.setImageResource(R.drawable.ic_error);
+                    loadingPanel.setVisibility(View.GONE);
 
                 }
             });

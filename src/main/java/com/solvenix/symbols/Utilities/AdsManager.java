@@ -48,7 +48,6 @@ public class AdsManager {
 
             AdView adView = new AdView(activity);
             adView.setAdSize(AdSize.SMART_BANNER);
-            adView.destroy();
             adView.setAdUnitId(activity.getResources().getString(R.string.ad_banner));
 
             AppController.getAppController().setBannerBool(!AppController.getAppController().getBannerBool());

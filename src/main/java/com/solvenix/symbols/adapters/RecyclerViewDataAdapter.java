@@ -35,8 +35,15 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
     }
 
     /**
-     * Counts created holders rather than bound positions, so the second and fourth holder created
-     * use the alternate layout; after recycling, which section shows in them is not fixed.
+     * Each section has its own view type, so holders are recycled only within a section.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    /**
+     * Counts sections from 1, so the second and fourth sections use the alternate layout.
      */
     private int viewPosition = 0;
     @Override
@@ -45,7 +52,7 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
         View v;
 
 
-        viewPosition++;
+        viewPosition = viewType + 1;
 
         if (viewPosition == 2) {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sections_list2, null);

@@ -47,7 +47,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
     }
 
     @Override
-    public void onBindViewHolder(final SingleItemRowHolder holder, int i) {
+    public void onBindViewHolder(final SingleItemRowHolder holder, final int i) {
 
         final SingleItemModel singleItem = itemsList.get(i);
 
@@ -80,10 +80,13 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
         StorageReference ref_symbol = storageRef.child("symbols_icons/cat"+ (singleItem.getCat())+"/"+ singleItem.getUrl()+".png");
 
         // The callbacks capture this holder; if it is recycled before the download url arrives,
-        // the image loads into whichever item now uses it.
+        // they leave it to the item that now uses it.
         ref_symbol.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
             @Override
             public void onSuccess(Uri downloadUrl) {
+                if (holder.getAdapterPosition() != i) {
+                    return;
+                }
                 holder.itemImage.setVisibility(View.VISIBLE);
 
                 holder.loadingPanel.setVisibility(View.GONE);
@@ -101,8 +104,13 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception exception) {
+                if (holder.getAdapterPosition() != i) {
+                    return;
+                }
                 Toast.makeText(mContext, "Sorry, can not be downloaded at this time due to an error..", Toast.LENGTH_SHORT).show();
+                holder.itemImage.setVisibility(View.VISIBLE);
                 holder.itemImage.setImageResource(R.drawable.ic_error);
+                holder.loadingPanel.setVisibility(View.GONE);
             }
         });
 
@@ -120,10 +128,8 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
 
     @Override
     public int getItemCount() {
-        // Row length is fixed rather than taken from the list: 6 when fewer than 10 items, else
-        // 10, including 10 for a null list. A list with fewer than 6 items, or a null list, makes
-        // onBindViewHolder index past its end.
-        return itemsList != null && itemsList.size() < 10 ? 6 : 10;
+        // At most 6 items when fewer than 10, else at most 10; none for a null list.
+        return itemsList == null ? 0 : Math.min(itemsList.size(), itemsList.size() < 10 ? 6 : 10);
     }
 
 
