@@ -42,17 +42,14 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
         return position;
     }
 
-    /**
-     * Counts sections from 1, so the second and fourth sections use the alternate layout.
-     */
-    private int viewPosition = 0;
     @Override
     public ItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v;
 
 
-        viewPosition = viewType + 1;
+        // Counts sections from 1, so the second and fourth sections use the alternate layout.
+        int viewPosition = viewType + 1;
 
         if (viewPosition == 2) {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sections_list2, null);
