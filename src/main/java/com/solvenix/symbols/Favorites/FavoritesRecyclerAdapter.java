@@ -118,58 +118,20 @@ public class FavoritesRecyclerAdapter extends RecyclerView.Adapter<FavoritesRecy
     }
 
     /**
-     * Maps a category string "1" to "5" to its display name; any other value, including one that
-     * only shares a hash code, yields an empty string.
+     * Maps a category string "1" to "5" to its display name; any other value yields an empty string.
      */
     private String getCatName(String cat) {
         String Name = "";
-        // 65535 is the char value meaning no match, which falls through to the default branch
-        // below.
-        char c = 65535;
-        // Switching on the hash code first and then confirming with equals keeps the lookup exact
-        // even when two strings collide.
-        switch (cat.hashCode()) {
-            case 49:
-                if (cat.equals("1")) {
-                    c = 0;
-                    break;
-                }
-                break;
-            case 50:
-                if (cat.equals("2")) {
-                    c = 1;
-                    break;
-                }
-                break;
-            case 51:
-                if (cat.equals("3")) {
-                    c = 2;
-                    break;
-                }
-                break;
-            case 52:
-                if (cat.equals("4")) {
-                    c = 3;
-                    break;
-                }
-                break;
-            case 53:
-                if (cat.equals("5")) {
-                    c = 4;
-                    break;
-                }
-                break;
-        }
-        switch (c) {
-            case 0:
+        switch (cat) {
+            case "1":
                 return "Music & Pop Culture";
-            case 1:
+            case "2":
                 return "Druid & Celtic";
-            case 2:
+            case "3":
                 return "Christian & Gnostic";
-            case 3:
+            case "4":
                 return "Magick, Occult, Satanic";
-            case 4:
+            case "5":
                 return "Wiccan / Pagan";
             default:
                 return Name;
@@ -182,49 +144,16 @@ public class FavoritesRecyclerAdapter extends RecyclerView.Adapter<FavoritesRecy
      */
     private String getSymbolName(String cat, int position) {
         String Name = "";
-        char c = 65535;
-        switch (cat.hashCode()) {
-            case 49:
-                if (cat.equals("1")) {
-                    c = 0;
-                    break;
-                }
-                break;
-            case 50:
-                if (cat.equals("2")) {
-                    c = 1;
-                    break;
-                }
-                break;
-            case 51:
-                if (cat.equals("3")) {
-                    c = 2;
-                    break;
-                }
-                break;
-            case 52:
-                if (cat.equals("4")) {
-                    c = 3;
-                    break;
-                }
-                break;
-            case 53:
-                if (cat.equals("5")) {
-                    c = 4;
-                    break;
-                }
-                break;
-        }
-        switch (c) {
-            case 0:
+        switch (cat) {
+            case "1":
                 return Cat1Data.titles()[Integer.parseInt(this.db.getAllFavorite().get(position).getFavIndex())];
-            case 1:
+            case "2":
                 return Cat2Data.titles()[Integer.parseInt(this.db.getAllFavorite().get(position).getFavIndex())];
-            case 2:
+            case "3":
                 return Cat3Data.titles()[Integer.parseInt(this.db.getAllFavorite().get(position).getFavIndex())];
-            case 3:
+            case "4":
                 return Cat4Data.titles()[Integer.parseInt(this.db.getAllFavorite().get(position).getFavIndex())];
-            case 4:
+            case "5":
                 return Cat5Data.titles()[Integer.parseInt(this.db.getAllFavorite().get(position).getFavIndex())];
             default:
                 return Name;
@@ -237,49 +166,16 @@ public class FavoritesRecyclerAdapter extends RecyclerView.Adapter<FavoritesRecy
      */
     private String getSymbolPic(String cat, int position) {
         String Url = "";
-        char c = 65535;
-        switch (cat.hashCode()) {
-            case 49:
-                if (cat.equals("1")) {
-                    c = 0;
-                    break;
-                }
-                break;
-            case 50:
-                if (cat.equals("2")) {
-                    c = 1;
-                    break;
-                }
-                break;
-            case 51:
-                if (cat.equals("3")) {
-                    c = 2;
-                    break;
-                }
-                break;
-            case 52:
-                if (cat.equals("4")) {
-                    c = 3;
-                    break;
-                }
-                break;
-            case 53:
-                if (cat.equals("5")) {
-                    c = 4;
-                    break;
-                }
-                break;
-        }
-        switch (c) {
-            case 0:
+        switch (cat) {
+            case "1":
                 return Cat1Data.urls()[Integer.parseInt(this.db.getAllFavorite().get(position).getFavIndex())];
-            case 1:
+            case "2":
                 return Cat2Data.urls()[Integer.parseInt(this.db.getAllFavorite().get(position).getFavIndex())];
-            case 2:
+            case "3":
                 return Cat3Data.urls()[Integer.parseInt(this.db.getAllFavorite().get(position).getFavIndex())];
-            case 3:
+            case "4":
                 return Cat4Data.urls()[Integer.parseInt(this.db.getAllFavorite().get(position).getFavIndex())];
-            case 4:
+            case "5":
                 return Cat5Data.urls()[Integer.parseInt(this.db.getAllFavorite().get(position).getFavIndex())];
             default:
                 return Url;
@@ -292,53 +188,20 @@ public class FavoritesRecyclerAdapter extends RecyclerView.Adapter<FavoritesRecy
      */
     private void shareContent(int position, String cat) {
         String Name = "";
-        char c = 65535;
-        switch (cat.hashCode()) {
-            case 49:
-                if (cat.equals("1")) {
-                    c = 0;
-                    break;
-                }
-                break;
-            case 50:
-                if (cat.equals("2")) {
-                    c = 1;
-                    break;
-                }
-                break;
-            case 51:
-                if (cat.equals("3")) {
-                    c = 2;
-                    break;
-                }
-                break;
-            case 52:
-                if (cat.equals("4")) {
-                    c = 3;
-                    break;
-                }
-                break;
-            case 53:
-                if (cat.equals("5")) {
-                    c = 4;
-                    break;
-                }
-                break;
-        }
-        switch (c) {
-            case 0:
+        switch (cat) {
+            case "1":
                 Name = Cat1Data.titles()[position];
                 break;
-            case 1:
+            case "2":
                 Name = Cat2Data.titles()[position];
                 break;
-            case 2:
+            case "3":
                 Name = Cat3Data.titles()[position];
                 break;
-            case 3:
+            case "4":
                 Name = Cat4Data.titles()[position];
                 break;
-            case 4:
+            case "5":
                 Name = Cat5Data.titles()[position];
                 break;
         }
