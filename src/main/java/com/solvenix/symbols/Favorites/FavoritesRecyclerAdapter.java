@@ -71,8 +71,7 @@ public class FavoritesRecyclerAdapter extends RecyclerView.Adapter<FavoritesRecy
                 if (holder.getAdapterPosition() != position) {
                     return;
                 }
-                // The literal 0 is the short toast duration.
-                Toast.makeText(FavoritesRecyclerAdapter.this.mActivity.getApplicationContext(), "Sorry, can not be downloaded at this time due to an error..", 0).show();
+                Toast.makeText(FavoritesRecyclerAdapter.this.mActivity.getApplicationContext(), "Sorry, can not be downloaded at this time due to an error..", Toast.LENGTH_SHORT).show();
                 holder.image.setImageResource(R.drawable.ic_error);
             }
         });
@@ -92,7 +91,7 @@ public class FavoritesRecyclerAdapter extends RecyclerView.Adapter<FavoritesRecy
                     AppController.getAppController().setPopCout(AppController.getAppController().getPopCout() + 1);
                     return;
                 }
-                Toast.makeText(FavoritesRecyclerAdapter.this.mActivity.getApplicationContext(), "No Internet, Please check your connection", 0).show();
+                Toast.makeText(FavoritesRecyclerAdapter.this.mActivity.getApplicationContext(), "No Internet, Please check your connection", Toast.LENGTH_SHORT).show();
             }
         });
         holder.favBtn.setOnClickListener(new OnClickListener() {
@@ -205,13 +204,13 @@ public class FavoritesRecyclerAdapter extends RecyclerView.Adapter<FavoritesRecy
                 Name = Cat5Data.titles()[position];
                 break;
         }
-        Intent sharingIntent = new Intent("android.intent.action.SEND");
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         // The store link is built from the running package name, so it follows whatever
         // application id the build uses.
         String shareBody = "Important information about " + Name + " Symbol can be found in Symbols App, you can download the application from Google store by this link \nhttp://play.google.com/store/apps/details?id=" + AppController.getAppController().getPackageName();
-        sharingIntent.putExtra("android.intent.extra.SUBJECT", "App " + this.mActivity.getResources().getString(R.string.app_name));
-        sharingIntent.putExtra("android.intent.extra.TEXT", shareBody);
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "App " + this.mActivity.getResources().getString(R.string.app_name));
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         // Wrapping the intent in a chooser lets the user pick a target app each time instead of a
         // saved default.
         this.mActivity.startActivity(Intent.createChooser(sharingIntent, "Share via"));

@@ -117,7 +117,7 @@ public class MoreAppsActivity extends AppCompatActivity {
                     // Toasts must be shown on the UI thread, which doInBackground is not on.
                     MoreAppsActivity.this.runOnUiThread(new Runnable() {
                         public void run() {
-                            Toast.makeText(MoreAppsActivity.this.getApplicationContext(), "Json parsing error: " + e.getMessage(), 1).show();
+                            Toast.makeText(MoreAppsActivity.this.getApplicationContext(), "Json parsing error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -125,7 +125,7 @@ public class MoreAppsActivity extends AppCompatActivity {
                 Log.e(MoreAppsActivity.this.TAG, "Couldn't get json from server.");
                 MoreAppsActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
-                        Toast.makeText(MoreAppsActivity.this.getApplicationContext(), "Couldn't get json from server..", 1).show();
+                        Toast.makeText(MoreAppsActivity.this.getApplicationContext(), "Couldn't get json from server..", Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -159,16 +159,15 @@ public class MoreAppsActivity extends AppCompatActivity {
         this.recyclerView = (RecyclerView) findViewById(R.id.list);
         this.retryLinear = (LinearLayout) findViewById(R.id.retryLinear);
         this.appList = new ArrayList<>();
-        // With no connection the request is never started and only the retry panel is visible; the
-        // values 8 and 0 are GONE and VISIBLE.
+        // With no connection the request is never started and only the retry panel is visible.
         if (NetworkUtil.getConnectivityStatus(this) != 0) {
-            this.retryLinear.setVisibility(8);
-            this.recyclerView.setVisibility(0);
+            this.retryLinear.setVisibility(View.GONE);
+            this.recyclerView.setVisibility(View.VISIBLE);
             this.getMoreApps = new GetMoreApps();
             this.getMoreApps.execute(new Void[0]);
         } else {
-            this.retryLinear.setVisibility(0);
-            this.recyclerView.setVisibility(8);
+            this.retryLinear.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.GONE);
         }
         this.retryLinear.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {

@@ -86,7 +86,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.ViewHo
                 }
                 // setBackground is only called on API 16 and above; below that the cover is left
                 // unset.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     holder.cover.setBackground(resource);
                 }
             }
@@ -114,13 +114,13 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.ViewHo
      * handler.
      */
     private void downloadApp(int pos) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(this.mAppsUrls[pos]));
         if (!MyStartActivity(intent)) {
             // The second attempt uses the same URL as the first.
             intent.setData(Uri.parse(this.mAppsUrls[pos]));
             if (!MyStartActivity(intent)) {
-                Toast.makeText(this.mActivity.getApplicationContext(), "Could not open Android market, please install the market app.", 0).show();
+                Toast.makeText(this.mActivity.getApplicationContext(), "Could not open Android market, please install the market app.", Toast.LENGTH_SHORT).show();
             }
         }
     }
