@@ -52,8 +52,6 @@ public class MoreAppsActivity extends AppCompatActivity {
      * Fetches and parses the feed off the main thread, then builds the adapter on the main thread.
      */
     private class GetMoreApps extends AsyncTask<Void, Void, Void> {
-        private GetMoreApps() {
-        }
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -68,11 +66,7 @@ public class MoreAppsActivity extends AppCompatActivity {
             // A null result means no response was obtained; that case goes to the else branch with
             // a toast.
             String jsonStr = new MoreAppsHttpHandler().makeServiceCall(MoreAppsActivity.url);
-            String tag = MoreAppsActivity.this.TAG;
-            StringBuilder sb = new StringBuilder();
-            sb.append("Response from url: ");
-            sb.append(jsonStr);
-            Log.e(tag, sb.toString());
+            Log.e(MoreAppsActivity.this.TAG, "Response from url: " + jsonStr);
             if (jsonStr != null) {
                 try {
                     // The five arrays are sized from the "moreApps" array length, so index i in
@@ -108,11 +102,7 @@ public class MoreAppsActivity extends AppCompatActivity {
                         MoreAppsActivity.this.appsCovers[i] = cover;
                     }
                 } catch (final JSONException e) {
-                    String errorTag = MoreAppsActivity.this.TAG;
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append("Json parsing error: ");
-                    sb2.append(e.getMessage());
-                    Log.e(errorTag, sb2.toString());
+                    Log.e(MoreAppsActivity.this.TAG, "Json parsing error: " + e.getMessage());
                     MoreAppsActivity.this.appsNames = null;
                     // Toasts must be shown on the UI thread, which doInBackground is not on.
                     MoreAppsActivity.this.runOnUiThread(new Runnable() {
@@ -142,8 +132,7 @@ public class MoreAppsActivity extends AppCompatActivity {
             MoreAppsActivity.this.recyclerView.setHasFixedSize(true);
             MoreAppsActivity.this.mLayoutManager = new LinearLayoutManager(MoreAppsActivity.this);
             MoreAppsActivity.this.recyclerView.setLayoutManager(MoreAppsActivity.this.mLayoutManager);
-            MoreAppsActivity moreAppsActivity = MoreAppsActivity.this;
-            moreAppsActivity.mAdapter = new MoreAppsAdapter(MoreAppsActivity.this, moreAppsActivity.appsNames, MoreAppsActivity.this.appsDescs, MoreAppsActivity.this.appsUrls, MoreAppsActivity.this.appsImages, MoreAppsActivity.this.appsCovers);
+            MoreAppsActivity.this.mAdapter = new MoreAppsAdapter(MoreAppsActivity.this, MoreAppsActivity.this.appsNames, MoreAppsActivity.this.appsDescs, MoreAppsActivity.this.appsUrls, MoreAppsActivity.this.appsImages, MoreAppsActivity.this.appsCovers);
             MoreAppsActivity.this.recyclerView.setAdapter(MoreAppsActivity.this.mAdapter);
         }
     }
@@ -164,7 +153,7 @@ public class MoreAppsActivity extends AppCompatActivity {
             this.retryLinear.setVisibility(View.GONE);
             this.recyclerView.setVisibility(View.VISIBLE);
             this.getMoreApps = new GetMoreApps();
-            this.getMoreApps.execute(new Void[0]);
+            this.getMoreApps.execute();
         } else {
             this.retryLinear.setVisibility(View.VISIBLE);
             this.recyclerView.setVisibility(View.GONE);
@@ -174,8 +163,7 @@ public class MoreAppsActivity extends AppCompatActivity {
                 // Retry restarts this screen with its original intent, so onCreate checks
                 // connectivity again.
                 MoreAppsActivity.this.finish();
-                MoreAppsActivity moreAppsActivity = MoreAppsActivity.this;
-                moreAppsActivity.startActivity(moreAppsActivity.getIntent());
+                MoreAppsActivity.this.startActivity(MoreAppsActivity.this.getIntent());
             }
         });
     }

@@ -102,11 +102,10 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.ViewHo
      * Null names mean the feed was never parsed, which gives an empty list rather than a crash.
      */
     public int getItemCount() {
-        String[] strArr = this.mAppsNames;
-        if (strArr == null) {
+        if (this.mAppsNames == null) {
             return 0;
         }
-        return strArr.length;
+        return this.mAppsNames.length;
     }
 
     /**
