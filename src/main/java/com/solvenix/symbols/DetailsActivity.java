@@ -108,11 +108,11 @@ public class DetailsActivity extends AppCompatActivity {
         StorageReference storageRef = storage.getReferenceFromUrl("gs://app-bucket.example");
         // Image path is built from the same pair, for example category 2, position 7 gives
         // symbols_icons/cat2/7.png.
-        StorageReference islandRef = storageRef.child("symbols_icons/cat" + category + "/" + position + ".png");
+        StorageReference imageRef = storageRef.child("symbols_icons/cat" + category + "/" + position + ".png");
 
         // Runs asynchronously; success reveals the image and hides the loading panel, while
         // failure does the same with the error image.
-        islandRef.getDownloadUrl()
+        imageRef.getDownloadUrl()
                 .addOnSuccessListener(new OnSuccessListener<Uri>() {
                     @Override
                     public void onSuccess(Uri imageUrl) {

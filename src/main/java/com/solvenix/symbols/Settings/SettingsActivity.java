@@ -70,8 +70,8 @@ public class SettingsActivity extends AppCompatActivity {
         chanbeFontFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ChangeFont default_keyboard = new ChangeFont(SettingsActivity.this);
-                default_keyboard.show();
+                ChangeFont fontDialog = new ChangeFont(SettingsActivity.this);
+                fontDialog.show();
             }
         });
 

@@ -198,7 +198,7 @@ public class ListSymbolsActivity extends AppCompatActivity implements SearchView
 
         final List<SymbolListModel> filteredModelList = new ArrayList<>();
         for (SymbolListModel model : models) {
-            final String text = model.getCountry().toLowerCase();
+            final String text = model.getTitle().toLowerCase();
             if (text.contains(query)) {
                 filteredModelList.add(model);
             }

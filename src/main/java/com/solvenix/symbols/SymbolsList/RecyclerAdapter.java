@@ -212,7 +212,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Exampl
          */
         public void bind(final SymbolListModel model) {
             boundModel = model;
-            list_title.setText(model.getCountry());
+            list_title.setText(model.getTitle());
 
 
             FirebaseStorage storage = FirebaseStorage.getInstance();
@@ -297,7 +297,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Exampl
             shareBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    shareContent(model.getCountry());
+                    shareContent(model.getTitle());
                 }
             });
         }

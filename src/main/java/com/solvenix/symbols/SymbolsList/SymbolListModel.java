@@ -6,14 +6,14 @@ package com.solvenix.symbols.SymbolsList;
  */
 public class SymbolListModel {
 
-    private final String mCountry;
+    private final String mTitle;
     private final String mURL;
     private final int mPostion;
 
-    public SymbolListModel(String country, String url, int position) {
+    public SymbolListModel(String title, String url, int position) {
 
         mURL = url;
-        mCountry = country;
+        mTitle = title;
         mPostion = position;
 
     }
@@ -22,8 +22,8 @@ public class SymbolListModel {
         return mURL;
     }
 
-    public String getCountry() {
-        return mCountry;
+    public String getTitle() {
+        return mTitle;
     }
 
     public int getPostion() {
