@@ -27,8 +27,8 @@ public class AboutActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_about);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.about_toolbar);
-        LinearLayout ln = (LinearLayout) findViewById(R.id.about_linear);
+        Toolbar toolbar = findViewById(R.id.about_toolbar);
+        LinearLayout ln = findViewById(R.id.about_linear);
 
 
         // Title is cleared so only the layout's own text views show a name, not the toolbar's
@@ -37,13 +37,13 @@ public class AboutActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        TextView appName = (TextView) findViewById(R.id.about_appname);
-        TextView AboutAppName =(TextView) findViewById(R.id.AboutAppName);
-        TextView version = (TextView) findViewById(R.id.about_appversion);
-        TextView site = (TextView) findViewById(R.id.about_site);
-        TextView privacyTxt = (TextView) findViewById(R.id.about_privacy);
-        TextView copy = (TextView) findViewById(R.id.about_copy_right);
-        TextView rights = (TextView) findViewById(R.id.about_rights);
+        TextView appName = findViewById(R.id.about_appname);
+        TextView AboutAppName = findViewById(R.id.AboutAppName);
+        TextView version = findViewById(R.id.about_appversion);
+        TextView site = findViewById(R.id.about_site);
+        TextView privacyTxt = findViewById(R.id.about_privacy);
+        TextView copy = findViewById(R.id.about_copy_right);
+        TextView rights = findViewById(R.id.about_rights);
 
 
         site.setPaintFlags(site.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); // set underline

@@ -46,12 +46,12 @@ public class ChangeFont extends AlertDialog {
         Typeface font6 = Typeface.createFromAsset(context.getResources().getAssets(), "fonts/Tempsitct.ttf");
 
 
-        AppCompatRadioButton rbtn1 = (AppCompatRadioButton) findViewById(R.id.first_font);
-        AppCompatRadioButton rbtn2 = (AppCompatRadioButton) findViewById(R.id.second_font);
-        AppCompatRadioButton rbtn3 = (AppCompatRadioButton) findViewById(R.id.third_font);
-        AppCompatRadioButton rbtn4 = (AppCompatRadioButton) findViewById(R.id.forth_font);
-        AppCompatRadioButton rbtn5 = (AppCompatRadioButton) findViewById(R.id.fifth_font);
-        AppCompatRadioButton rbtn6 = (AppCompatRadioButton) findViewById(R.id.sixth_font);
+        AppCompatRadioButton rbtn1 = findViewById(R.id.first_font);
+        AppCompatRadioButton rbtn2 = findViewById(R.id.second_font);
+        AppCompatRadioButton rbtn3 = findViewById(R.id.third_font);
+        AppCompatRadioButton rbtn4 = findViewById(R.id.forth_font);
+        AppCompatRadioButton rbtn5 = findViewById(R.id.fifth_font);
+        AppCompatRadioButton rbtn6 = findViewById(R.id.sixth_font);
 
 
         rbtn1.setTypeface(font1);
@@ -61,10 +61,10 @@ public class ChangeFont extends AlertDialog {
         rbtn5.setTypeface(font5);
         rbtn6.setTypeface(font6);
 
-        TextView titleTxt = (TextView) findViewById(R.id.change_dialog_txt);
+        TextView titleTxt = findViewById(R.id.change_dialog_txt);
         titleTxt.setTypeface(AppController.getAppController().applyTypeFace());
 
-        ImageView cancel = (ImageView) findViewById(R.id.change_dialog_cancel);
+        ImageView cancel = findViewById(R.id.change_dialog_cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

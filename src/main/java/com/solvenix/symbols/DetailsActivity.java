@@ -74,7 +74,7 @@ public class DetailsActivity extends AppCompatActivity {
         position = this.getIntent().getExtras().getInt("position");
         category = this.getIntent().getExtras().getInt("category");
 
-        loadingPanel = (RelativeLayout) findViewById(R.id.loadingPanel);
+        loadingPanel = findViewById(R.id.loadingPanel);
 
         db = new DatabaseHandler(this);
 
@@ -92,16 +92,16 @@ public class DetailsActivity extends AppCompatActivity {
             title = Cat5Data.titles()[position];
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        TextView toolbarTitle = (TextView) findViewById(R.id.toolbarTxt);
+        TextView toolbarTitle = findViewById(R.id.toolbarTxt);
         toolbarTitle.setText(title);
         toolbarTitle.setTypeface(AppController.getAppController().applyTypeFace());
 
-        final ImageView detailsImg = (ImageView) findViewById(R.id.detailsImg);
+        final ImageView detailsImg = findViewById(R.id.detailsImg);
 
 
         FirebaseStorage storage = FirebaseStorage.getInstance();
@@ -146,7 +146,7 @@ public class DetailsActivity extends AppCompatActivity {
             loadingPanel.setVisibility(View.GONE);
         }
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,7 +154,7 @@ public class DetailsActivity extends AppCompatActivity {
             }
         });
 
-        WebView webview = (WebView) findViewById(R.id.detailsWebView);
+        WebView webview = findViewById(R.id.detailsWebView);
         WebSettings webSettings = webview.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDisplayZoomControls(true);
@@ -162,7 +162,7 @@ public class DetailsActivity extends AppCompatActivity {
         // Must run before the asset is opened below, since it sets htmlFilename.
         setHtmlTitle(position, category);
 
-        final ProgressBar pb = (ProgressBar) findViewById(R.id.details_pb);
+        final ProgressBar pb = findViewById(R.id.details_pb);
         pb.setVisibility(View.VISIBLE);
 
         webview.setWebViewClient(new WebViewClient() {

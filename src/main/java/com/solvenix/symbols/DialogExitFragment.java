@@ -35,10 +35,10 @@ public class DialogExitFragment extends BottomSheetDialogFragment {
             mActivity = requireActivity();
         }
 
-        TextView headingBottomSheetTxt = (TextView) v.findViewById(R.id.headingTxt);
-        TextView cancelTxt = (TextView) v.findViewById(R.id.cancelTxt);
-        TextView noTxt = (TextView) v.findViewById(R.id.noTxt);
-        TextView yesTxt = (TextView) v.findViewById(R.id.yesTxt);
+        TextView headingBottomSheetTxt = v.findViewById(R.id.headingTxt);
+        TextView cancelTxt = v.findViewById(R.id.cancelTxt);
+        TextView noTxt = v.findViewById(R.id.noTxt);
+        TextView yesTxt = v.findViewById(R.id.yesTxt);
 
 
         headingBottomSheetTxt.setTypeface(AppController.getAppController().applyTypeFace());

@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The list is filled before the adapter is created, so the adapter sees the full data on
         // first layout.
-        RecyclerView my_recycler_view = (RecyclerView) findViewById(R.id.my_recycler_view);
+        RecyclerView my_recycler_view = findViewById(R.id.my_recycler_view);
 
         my_recycler_view.setHasFixedSize(true);
 

@@ -140,13 +140,13 @@ public class MoreAppsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.more_apps_activity);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         myToolbar.setTitle("");
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView) findViewById(R.id.toolbarTxt)).setTypeface(AppController.getAppController().applyTypeFace());
-        this.recyclerView = (RecyclerView) findViewById(R.id.list);
-        this.retryLinear = (LinearLayout) findViewById(R.id.retryLinear);
+        this.recyclerView = findViewById(R.id.list);
+        this.retryLinear = findViewById(R.id.retryLinear);
         this.appList = new ArrayList<>();
         // With no connection the request is never started and only the retry panel is visible.
         if (NetworkUtil.getConnectivityStatus(this) != 0) {

@@ -47,12 +47,12 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.ViewHo
 
         public ViewHolder(View v) {
             super(v);
-            this.appName = (TextView) v.findViewById(R.id.appName);
-            this.desc = (TextView) v.findViewById(R.id.desc);
-            this.image = (ImageView) v.findViewById(R.id.image);
-            this.cover = (LinearLayout) v.findViewById(R.id.cover);
-            this.url = (TextView) v.findViewById(R.id.url);
-            this.list_item = (CardView) v.findViewById(R.id.list_item);
+            this.appName = v.findViewById(R.id.appName);
+            this.desc = v.findViewById(R.id.desc);
+            this.image = v.findViewById(R.id.image);
+            this.cover = v.findViewById(R.id.cover);
+            this.url = v.findViewById(R.id.url);
+            this.list_item = v.findViewById(R.id.list_item);
             this.appName.setTypeface(AppController.getAppController().applyTypeFace());
             this.desc.setTypeface(AppController.getAppController().applyTypeFace());
         }

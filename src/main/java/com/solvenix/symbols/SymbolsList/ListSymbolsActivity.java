@@ -92,7 +92,7 @@ public class ListSymbolsActivity extends AppCompatActivity implements SearchView
         toolbarTxt.setTypeface(AppController.getAppController().applyTypeFace());
 
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // Must run before the adapter is built, since the adapter copies mModels at construction.

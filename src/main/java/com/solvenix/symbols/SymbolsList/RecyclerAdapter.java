@@ -192,13 +192,13 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Exampl
         public ExampleViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            list_title = (TextView) itemView.findViewById(R.id.list_title);
-            list_img = (ImageView) itemView.findViewById(R.id.list_img);
-            item_frame = (FrameLayout) itemView.findViewById(R.id.item_frame);
-            favBtn = (FrameLayout) itemView.findViewById(R.id.favBtn);
-            shareBtn = (FrameLayout) itemView.findViewById(R.id.shareBtn);
-            favIcon = (ImageView) itemView.findViewById(R.id.favIcon);
-            loadingPanel = (RelativeLayout) itemView.findViewById(R.id.loadingPanel);
+            list_title = itemView.findViewById(R.id.list_title);
+            list_img = itemView.findViewById(R.id.list_img);
+            item_frame = itemView.findViewById(R.id.item_frame);
+            favBtn = itemView.findViewById(R.id.favBtn);
+            shareBtn = itemView.findViewById(R.id.shareBtn);
+            favIcon = itemView.findViewById(R.id.favIcon);
+            loadingPanel = itemView.findViewById(R.id.loadingPanel);
 
             list_img.setVisibility(View.GONE);
 

@@ -145,11 +145,11 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
         public SingleItemRowHolder(View view) {
             super(view);
 
-            this.tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+            this.tvTitle = view.findViewById(R.id.tvTitle);
             this.tvTitle.setTypeface(AppController.getAppController().applyTypeFace());
-            this.itemImage = (ImageView) view.findViewById(R.id.itemImage);
-            this.itemCard = (CardView) view.findViewById(R.id.itemCard);
-            this.loadingPanel = (RelativeLayout) view.findViewById(R.id.loadingPanel);
+            this.itemImage = view.findViewById(R.id.itemImage);
+            this.itemCard = view.findViewById(R.id.itemCard);
+            this.loadingPanel = view.findViewById(R.id.loadingPanel);
             // The image stays hidden behind the loading panel until the download url arrives or
             // the device is found offline.
             this.itemImage.setVisibility(View.GONE);
